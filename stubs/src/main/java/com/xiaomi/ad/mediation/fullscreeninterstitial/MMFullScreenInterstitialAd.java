@@ -1,0 +1,60 @@
+// Stand-in for the MiMo ad network SDK, written from this project's calls.
+// The ad is a Dialog; dismissing it closes the ad.
+package com.xiaomi.ad.mediation.fullscreeninterstitial;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+public class MMFullScreenInterstitialAd {
+    private final long expireTime = System.currentTimeMillis() + 30 * 60 * 1000L;
+    private FullScreenInterstitialAdInteractionListener listener;
+    private Dialog dialog;
+
+    MMFullScreenInterstitialAd() {
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setInteractionListener(FullScreenInterstitialAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showAd(Activity activity) {
+        dialog = new Dialog(activity);
+        TextView content = new TextView(activity);
+        content.setText("插屏广告");
+        dialog.setContentView(content);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                listener.onAdClosed(MMFullScreenInterstitialAd.this);
+            }
+        });
+        dialog.show();
+        listener.onAdShown(this);
+    }
+
+    public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public interface FullScreenInterstitialAdInteractionListener {
+        void onAdShown(MMFullScreenInterstitialAd ad);
+
+        void onAdVideoSkipped(MMFullScreenInterstitialAd ad);
+
+        void onAdVideoComplete(MMFullScreenInterstitialAd ad);
+
+        void onAdClosed(MMFullScreenInterstitialAd ad);
+
+        void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String msg);
+
+        void onAdClicked(MMFullScreenInterstitialAd ad);
+    }
+}
