@@ -28,7 +28,7 @@ import com.dalnezo.sdk.ad.listener.InterstitialAdListener;
 import com.dalnezo.sdk.ad.listener.RewardVideoListener;
 import com.dalnezo.sdk.core.AdInitListener;
 import com.dalnezo.sdk.core.AdManager;
-import com.dalnezo.sdk.core.AdParams;
+import com.dalnezo.sdk.model.AdParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,6 +178,7 @@ public class AdActivity extends Activity {
                 .setMarginY(horizontalMargin)
                 .setBannerId("YOUR_BANNER_POS_ID")
                 .setInterstitialId("YOUR_INTERSTITIAL_POS_ID")
+                .setInterstitialVideoId("YOUR_INTERSTITIAL_VIDEO_POS_ID")
                 .setRewardVideoId("YOUR_REWARD_VIDEO_POS_ID")
                 .setSplashId("YOUR_SPLASH_POS_ID")
                 .setNativeBannerIds(nativeBannerAdPosIds)

@@ -38,12 +38,12 @@ import com.dalnezo.common.utils.TrackingUtils;
 import com.dalnezo.common.utils.prefs.CommentPrefs;
 import com.dalnezo.component.CommentDialog;
 import com.dalnezo.component.CommentDialogListener;
-import com.dalnezo.sdk.ad.impl.BannerAdListener;
+import com.dalnezo.sdk.ad.listener.BannerAdListener;
 import com.dalnezo.sdk.ad.impl.DefaultBannerAdListener;
 import com.dalnezo.sdk.ad.impl.DefaultInterstitialAdListener;
 import com.dalnezo.sdk.ad.impl.FeedAdListener;
 import com.dalnezo.sdk.ad.impl.FullScreenAdListener;
-import com.dalnezo.sdk.ad.impl.InterstitialAdListener;
+import com.dalnezo.sdk.ad.listener.InterstitialAdListener;
 import com.dalnezo.sdk.ad.impl.NativeBannerAd;
 import com.dalnezo.sdk.ad.impl.NativeFeedAd;
 import com.dalnezo.sdk.ad.impl.NativeInterstitialAd;
@@ -825,6 +825,9 @@ public class AdApiImpl implements AdApi {
 
             mMAdRewardVideo = new MMAdRewardVideo(context, adParam.getRewardVideoPosId());
             mMAdRewardVideo.onCreate();
+
+            splashAd = new MMAdSplash(context, adParam.getSplashPosId());
+            splashAd.onCreate();
             // onSuccess means the loaders exist, not that any ad has loaded.
             listener.onSuccess();
         } catch (Exception e) {

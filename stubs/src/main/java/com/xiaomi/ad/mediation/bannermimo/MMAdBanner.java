@@ -29,7 +29,7 @@ public class MMAdBanner {
             listener.onBannerAdLoadError(error);
             return;
         }
-        listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(context, config)));
+        listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(context, config, posId)));
     }
 
     public interface BannerAdListener {

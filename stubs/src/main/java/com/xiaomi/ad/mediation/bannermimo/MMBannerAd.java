@@ -1,5 +1,6 @@
 // Stand-in for the MiMo ad network SDK, written from this project's calls.
-// The ad is a "广告" text and a "×" close button in the config's banner container.
+// The ad is a "广告" text and a "×" close button in the config's banner container; the ad view is
+// described by its pos id, as a real creative differs per slot.
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.content.Context;
@@ -14,11 +15,13 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 public class MMBannerAd {
     private final Context context;
     private final ViewGroup container;
+    private final String posId;
     private LinearLayout adView;
 
-    MMBannerAd(Context context, MMAdConfig config) {
+    MMBannerAd(Context context, MMAdConfig config, String posId) {
         this.context = context;
         this.container = config.getBannerContainer();
+        this.posId = posId;
     }
 
     public void show(final AdBannerActionListener listener) {
@@ -28,6 +31,7 @@ public class MMBannerAd {
         }
         adView = new LinearLayout(context);
         adView.setBackgroundColor(Color.DKGRAY);
+        adView.setContentDescription(posId);
         TextView label = new TextView(context);
         label.setText("广告");
         label.setTextColor(Color.WHITE);

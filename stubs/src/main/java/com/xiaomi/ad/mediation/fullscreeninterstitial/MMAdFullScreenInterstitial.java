@@ -24,7 +24,7 @@ public class MMAdFullScreenInterstitial {
             listener.onFullScreenInterstitialAdLoadError(error);
             return;
         }
-        listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd());
+        listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(posId));
     }
 
     public interface FullScreenInterstitialAdListener {

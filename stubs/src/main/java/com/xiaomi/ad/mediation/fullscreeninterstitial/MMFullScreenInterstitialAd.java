@@ -1,5 +1,5 @@
 // Stand-in for the MiMo ad network SDK, written from this project's calls.
-// The ad is a Dialog; dismissing it closes the ad.
+// The ad is a Dialog described by its pos id; dismissing it closes the ad.
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 public class MMFullScreenInterstitialAd {
     private final long expireTime = System.currentTimeMillis() + 30 * 60 * 1000L;
+    private final String posId;
     private FullScreenInterstitialAdInteractionListener listener;
     private Dialog dialog;
 
-    MMFullScreenInterstitialAd() {
+    MMFullScreenInterstitialAd(String posId) {
+        this.posId = posId;
     }
 
     public long getExpireTime() {
@@ -27,6 +29,7 @@ public class MMFullScreenInterstitialAd {
         dialog = new Dialog(activity);
         TextView content = new TextView(activity);
         content.setText("插屏广告");
+        content.setContentDescription(posId);
         dialog.setContentView(content);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

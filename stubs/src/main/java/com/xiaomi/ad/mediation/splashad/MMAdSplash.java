@@ -1,6 +1,6 @@
 // Stand-in for the MiMo ad network SDK, written from this project's calls.
-// The splash is a view in the config's splash container with a "跳过" button; unless skipped it
-// is dismissed 3 s after it shows.
+// The splash is a view, described by its pos id, in the config's splash container with a "跳过"
+// button; unless skipped it is dismissed 3 s after it shows.
 package com.xiaomi.ad.mediation.splashad;
 
 import android.content.Context;
@@ -39,6 +39,7 @@ public class MMAdSplash {
         final boolean[] skipped = {false};
         FrameLayout splashView = new FrameLayout(context);
         splashView.setBackgroundColor(Color.DKGRAY);
+        splashView.setContentDescription(posId);
         TextView skip = new TextView(context);
         skip.setText("跳过");
         skip.setTextColor(Color.WHITE);

@@ -1,0 +1,11 @@
+package com.dalnezo.component;
+
+public interface CommentDialogListener {
+    void onShow();
+
+    void onConfirm();
+
+    void onCancel();
+
+    void onClose();
+}

@@ -1,0 +1,11 @@
+package com.dalnezo.sdk.ad.impl;
+
+public interface FeedAdListener {
+    void onAdLoaded();
+
+    void onAdShown();
+
+    void onAdClosed();
+
+    void onAdFailed(int code, String msg);
+}

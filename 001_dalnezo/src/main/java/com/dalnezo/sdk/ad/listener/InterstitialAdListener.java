@@ -1,0 +1,11 @@
+package com.dalnezo.sdk.ad.listener;
+
+public interface InterstitialAdListener {
+    void onAdShown();
+
+    void onAdClosed();
+
+    void onAdReload();
+
+    void onAdFailed(int code, String msg);
+}

@@ -1,0 +1,7 @@
+package com.dalnezo.sdk.core;
+
+public interface AdInitListener {
+    void onInitSuccess();
+
+    void onInitFailed(int code, String msg);
+}

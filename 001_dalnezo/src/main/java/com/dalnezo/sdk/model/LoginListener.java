@@ -1,0 +1,7 @@
+package com.dalnezo.sdk.model;
+
+public interface LoginListener {
+    void onSuccess(UserInfo userInfo);
+
+    void onFailed(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.dalnezo.sdk.model;
+
+public interface SplashListener {
+    void onSplashEnd();
+}
