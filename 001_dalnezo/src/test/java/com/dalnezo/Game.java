@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalnezo.activity.AdActivity;
 import com.dalnezo.common.utils.SpUtils;
+import com.dalnezo.common.utils.TrackingUtils;
 import com.dalnezo.sdk.core.AdInitListener;
 import com.dalnezo.sdk.core.AdManager;
 import com.dalnezo.sdk.model.AdParams;
@@ -36,7 +37,7 @@ final class Game {
 
     /**
      * A new process: AdActivity's static counters at their first values, the SDK initialised, the
-     * protocol agreed, the splash ad just closed, then AdActivity created and resumed.
+     * protocol agreed, tracking off, the splash ad just closed, then AdActivity created and resumed.
      */
     static ActivityController<AdActivity> start(String config) throws Exception {
         setStatic("fullScreenDivideCount", 1);
@@ -62,6 +63,8 @@ final class Game {
             public void onSplashEnd() {
             }
         });
+        // Tracking off: an install event from an earlier test's launch timer would land in this one.
+        TrackingUtils.setEnabled(false);
         SpUtils.getInstance().putBoolean("is_agree_protocol", true);
         SpUtils.getInstance().putLong("splash_close_time_millis", System.currentTimeMillis());
         return Robolectric.buildActivity(AdActivity.class).setup();
