@@ -6,11 +6,7 @@ import java.util.List;
  * 广告参数：各广告位 id 和 Banner 位置
  */
 public class AdParams {
-    private final int orientation;
     private final int gravity;
-    private final int refreshSeconds;
-    private final int marginX;
-    private final int marginY;
     private final String bannerPosId;
     private final String interstitialPosId;
     private final String interstitialVideoPosId;
@@ -20,11 +16,7 @@ public class AdParams {
     private final List<String> nativeInterstitialIds;
 
     private AdParams(Builder builder) {
-        orientation = builder.orientation;
         gravity = builder.gravity;
-        refreshSeconds = builder.refreshSeconds;
-        marginX = builder.marginX;
-        marginY = builder.marginY;
         bannerPosId = builder.bannerPosId;
         interstitialPosId = builder.interstitialPosId;
         interstitialVideoPosId = builder.interstitialVideoPosId;
