@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -56,12 +57,16 @@ public class AdActivityTest {
         activity.showBannerAd();
         assertEquals(NONE, Game.screenAds(activity));
 
-        // 1: a native banner, and again from the loop once the interval has passed.
-        activity = Game.start("{\"banner_template_type\":1,\"banner_interval_seconds\":30}").get();
+        // 1: a native banner, and again from the loop once the interval has passed; a recreated
+        // activity starts over.
+        ActivityController<AdActivity> game = Game.start("{\"banner_template_type\":1,\"banner_interval_seconds\":30}");
+        activity = game.get();
         assertEquals(Arrays.asList(NATIVE_BANNER), Game.screenAds(activity));
         assertTrue(Game.tap(activity.getWindow().getDecorView(), "×"));
         assertEquals(NONE, Game.screenAds(activity));
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(NATIVE_BANNER), Game.screenAds(activity));
+        activity = game.recreate().get();
         assertEquals(Arrays.asList(NATIVE_BANNER), Game.screenAds(activity));
 
         // 2: a template banner; the native one when the template fails to load.
@@ -88,6 +93,8 @@ public class AdActivityTest {
             assertEquals(Arrays.asList(call == 4 ? VIDEO : INTERSTITIAL), Game.dialogAds());
             Game.closeDialogs();
         }
+        // The game is in portrait, and so is its video.
+        assertTrue(Game.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "竖屏视频广告"));
     }
 
     @Test

@@ -44,7 +44,6 @@ final class Game {
         setStatic("nativeBannerDivideCount", 1);
         setStatic("nativeInterstitialDivideCount", 1);
         setStatic("interstitialDivideCount", 0);
-        setStatic("isCronBannerAdShowed", false);
         Context context = RuntimeEnvironment.getApplication();
         SdkParams params = new SdkParams.Builder().setAppId("test_app_id").setAppKey("test_app_key")
                 .setConfigParams(config).setScreenOrientation(1).build();

@@ -65,9 +65,9 @@ public class AdActivity extends Activity {
     private static int rewardVideoAdShowIndex;
     private static AdActivity mActivity;
     /**
-     * Static, so once the banner loop has started this stays true for the whole process.
+     * Per instance, like the banner loop's handler: a recreated activity starts its own loop.
      */
-    private static boolean isCronBannerAdShowed = false;
+    private boolean isCronBannerAdShowed = false;
 
     private static int interstitialDivideCount;
 
@@ -174,8 +174,8 @@ public class AdActivity extends Activity {
                 .setOrientation(1)
                 .setGravity(Gravity.BOTTOM)
                 .setRefreshSeconds(30)
-                .setMarginX(bottomMargin)
-                .setMarginY(horizontalMargin)
+                .setMarginX(horizontalMargin)
+                .setMarginY(bottomMargin)
                 .setBannerId("YOUR_BANNER_POS_ID")
                 .setInterstitialId("YOUR_INTERSTITIAL_POS_ID")
                 .setInterstitialVideoId("YOUR_INTERSTITIAL_VIDEO_POS_ID")
@@ -372,7 +372,7 @@ public class AdActivity extends Activity {
             if (AdConfig.getInstance().getBannerTemplateType() == BannerTemplateType.NATIVE_TEMPLATE.getValue()) {
                 Logger.info(TAG, "展示Banner广告, 原生为主，模板填充" + isCronBannerAdShowed + "--" + AdConfig.getInstance().getBannerIntervalSeconds());
                 // Native-template mode: the first call with an interval of 10 s or more shows a
-                // native banner, starts the repeating loop and sets the static flag. Later calls
+                // native banner, starts the repeating loop and sets the flag. Later calls
                 // then show nothing, because the loop does the refreshing. With an interval under
                 // 10 s the flag stays false, so every call shows a native banner once.
                 if (isCronBannerAdShowed || AdConfig.getInstance().getBannerIntervalSeconds() < 10) {

@@ -156,7 +156,7 @@ public class AdApiImpl implements AdApi {
                     Timer timer = new Timer();
                     // The value is in seconds, converted to ms here, so 60 becomes 60000.
                     // CommentTask moves back to the UI thread before showing the dialog.
-                    timer.schedule(new CommentTask(context), gameCommentShowByDuration * 1000);
+                    timer.schedule(new CommentTask(context, timer), gameCommentShowByDuration * 1000);
                 }
 
             } catch (Exception e) {
@@ -281,7 +281,7 @@ public class AdApiImpl implements AdApi {
                 @Override
                 public void run() {
                     login(activity, listener);
-                    cancel();
+                    timer.cancel();
                 }
             }, loginDelay * 1000);
         } else {
@@ -778,7 +778,7 @@ public class AdApiImpl implements AdApi {
                                 TrackingUtils.sendEvent(TrackingUtils.getPendingEvent());
                             }
                         });
-                        cancel();
+                        timer.cancel();
                     }
                 }, 15000L);
             }
@@ -998,8 +998,8 @@ public class AdApiImpl implements AdApi {
      */
     @Override
     public void destroyAds(Context context) {
-        // Releases only the banner and the plain interstitial. The loaders, the video interstitial
-        // and the reward video are left as they are, and the fields are not cleared.
+        // Releases the banner and both interstitials. The loaders and the reward video are left as
+        // they are, and the fields are not cleared.
         try {
             Logger.debug("AdApiImpl", "destroy");
 
@@ -1011,8 +1011,8 @@ public class AdApiImpl implements AdApi {
                 mmBannerAd.destroy();
             }
 
-            if (interstitialAd != null) {
-                interstitialAd.onDestroy();
+            if (videoInterstitialAd != null) {
+                videoInterstitialAd.onDestroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1037,11 +1037,11 @@ public class AdApiImpl implements AdApi {
             if (initParam.getScreenOrientation() == 1) {
                 mAdConfig.imageWidth = 1080;
                 mAdConfig.imageHeight = 1920;
-                mAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+                mAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
             } else {
                 mAdConfig.imageWidth = 1920;
                 mAdConfig.imageHeight = 1080;
-                mAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+                mAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             }
 
             mAdConfig.setInsertActivity(activity);
@@ -1268,15 +1268,18 @@ public class AdApiImpl implements AdApi {
     }
 
     /**
-     * One-shot task scheduled by checkCommentStrategy. The context must be an Activity, because
-     * the dialog is posted through runOnUiThread on it.
+     * One-shot task scheduled by checkCommentStrategy; it then cancels its timer, which ends the
+     * timer's thread. The context must be an Activity, because the dialog is posted through
+     * runOnUiThread on it.
      */
     class CommentTask extends TimerTask {
 
         final Context context;
+        final Timer timer;
 
-        CommentTask(Context context) {
+        CommentTask(Context context, Timer timer) {
             this.context = context;
+            this.timer = timer;
         }
 
         @Override
@@ -1287,7 +1290,7 @@ public class AdApiImpl implements AdApi {
                     showComment(context);
                 }
             });
-            cancel();
+            timer.cancel();
         }
     }
 

@@ -24,7 +24,7 @@ public class MMAdFullScreenInterstitial {
             listener.onFullScreenInterstitialAdLoadError(error);
             return;
         }
-        listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(posId));
+        listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(posId, config.videoOrientation));
     }
 
     public interface FullScreenInterstitialAdListener {

@@ -1,5 +1,6 @@
 // Stand-in for the MiMo ad network SDK, written from this project's calls.
-// The ad is a Dialog described by its pos id; dismissing it closes the ad.
+// The ad is a Dialog described by its pos id; dismissing it closes the ad. A video ad names the
+// orientation it plays in.
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
@@ -7,14 +8,18 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.xiaomi.ad.mediation.MMAdConfig;
+
 public class MMFullScreenInterstitialAd {
     private final long expireTime = System.currentTimeMillis() + 30 * 60 * 1000L;
     private final String posId;
+    private final int videoOrientation;
     private FullScreenInterstitialAdInteractionListener listener;
     private Dialog dialog;
 
-    MMFullScreenInterstitialAd(String posId) {
+    MMFullScreenInterstitialAd(String posId, int videoOrientation) {
         this.posId = posId;
+        this.videoOrientation = videoOrientation;
     }
 
     public long getExpireTime() {
@@ -28,7 +33,13 @@ public class MMFullScreenInterstitialAd {
     public void showAd(Activity activity) {
         dialog = new Dialog(activity);
         TextView content = new TextView(activity);
-        content.setText("插屏广告");
+        if (videoOrientation == MMAdConfig.Orientation.ORIENTATION_VERTICAL) {
+            content.setText("竖屏视频广告");
+        } else if (videoOrientation == MMAdConfig.Orientation.ORIENTATION_HORIZONTAL) {
+            content.setText("横屏视频广告");
+        } else {
+            content.setText("插屏广告");
+        }
         content.setContentDescription(posId);
         dialog.setContentView(content);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
