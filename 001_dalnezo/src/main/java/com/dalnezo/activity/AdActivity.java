@@ -140,7 +140,7 @@ public class AdActivity extends Activity {
     /**
      * 每15秒循环展示默认Banner广告
      */
-    private void cronShowDefaultBannerA() {
+    private void cronShowDefaultBannerAd() {
         // Fixed 15 s cycle that is independent of AdConfig. The banner is shown with isRefresh
         // false, so the close window does not apply.
         cronShowDefaultBannerAdHandler.postDelayed(new Runnable() {

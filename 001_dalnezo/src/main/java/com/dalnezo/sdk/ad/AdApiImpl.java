@@ -748,7 +748,7 @@ public class AdApiImpl implements AdApi {
     public void onLaunch(Context context) {
         try {
             // The context must be an Activity, because of the casts here and in
-            // requestPermission2. Tracking init needs both ext keys present with non-null values.
+            // requestPermission. Tracking init needs both ext keys present with non-null values.
             // If either is missing, it is skipped without a log.
             if (initParam != null && initParam.isTrackingEnabled()
                     && initParam.getExtParams() != null
@@ -791,7 +791,7 @@ public class AdApiImpl implements AdApi {
             e.printStackTrace();
         }
         // This call is outside the try, so a non-Activity context throws out of onLaunch here.
-        requestPermission2((Activity) context);
+        requestPermission((Activity) context);
     }
 
     /**
@@ -1259,7 +1259,7 @@ public class AdApiImpl implements AdApi {
      * Exceptions from the permission request are swallowed. onLaunch still returns normally as
      * long as the cast succeeds.
      */
-    public void requestPermission2(Activity activity) {
+    public void requestPermission(Activity activity) {
         try {
             MiCommplatform.getInstance().requestPermission(activity);
         } catch (Exception e) {
