@@ -440,7 +440,7 @@ public class AdActivity extends Activity {
                 // showBannerAd call, and only for template type 2. Load failures and errors share
                 // one counter, and a preload is always requested.
                 if (bannerErrorRetryCount < 3) {
-                    if (AdConfig.getInstance().getBannerTemplateType() == 2) {
+                    if (AdConfig.getInstance().getBannerTemplateType() == BannerTemplateType.TEMPLATE_NATIVE.getValue()) {
                         showNativeBannerAd();
                     }
                 }
@@ -458,7 +458,7 @@ public class AdActivity extends Activity {
             @Override
             public void onAdError(String errorMsg) {
                 if (bannerErrorRetryCount < 3) {
-                    if (AdConfig.getInstance().getBannerTemplateType() == 2) {
+                    if (AdConfig.getInstance().getBannerTemplateType() == BannerTemplateType.TEMPLATE_NATIVE.getValue()) {
                         showNativeBannerAd();
                     }
                 }
@@ -696,7 +696,7 @@ public class AdActivity extends Activity {
                 // reported through onAdError do not count toward this and do not trigger a
                 // fallback.
                 if (interstitialErrorRetryCount < 3) {
-                    if (AdConfig.getInstance().getInterstitialTemplateType() == 2) {
+                    if (AdConfig.getInstance().getInterstitialTemplateType() == InterstitialTemplateType.TEMPLATE_NATIVE.getValue()) {
                         showNativeInterstitialAd();
                     }
                 }
