@@ -161,10 +161,9 @@ public class AdActivity extends Activity {
      * 广告SDK初始化
      */
     private void initAds() {
-        // Math.round(-1f) is -1.
-        int bottomMargin = Math.round(-1f);
+        int bottomMargin = -1;
         // One eighth of the screen width, so a 1080 px screen gives 135.
-        int horizontalMargin = Math.round(DeviceUtils.getScreenWidth(mActivity) / 8);
+        int horizontalMargin = DeviceUtils.getScreenWidth(mActivity) / 8;
         nativeBannerAdPosIds = new ArrayList<String>();
         nativeInterstitialAdPosIds = new ArrayList<String>();
         nativeBannerAdPosIds.add("YOUR_NATIVE_BANNER_POS_ID");
